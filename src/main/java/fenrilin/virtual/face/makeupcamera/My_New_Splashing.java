@@ -123,7 +123,7 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
         proButton.setId(18);
         titleText.setTextSize(30);
         titleText.setTextColor(Color.parseColor("#000000"));
-        getString(R.string.app_name);
+        titleText.setText(getString(R.string.app_name));
         titleText.setId(22);
         startButton.setBackgroundResource(R.drawable.abc_ic_star_black_36dp);
         startButton.setTextSize(20);
