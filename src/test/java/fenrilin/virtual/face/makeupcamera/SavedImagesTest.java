@@ -16,7 +16,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -35,9 +34,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,8 +81,7 @@ public class SavedImagesTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            int count = rows.values().removeIf(path -> path.equals(args[0])) ? 1 : 0;
-            return count;
+            return rows.values().removeIf(path -> path.equals(args[0])) ? 1 : 0;
         }
 
         @Override
@@ -124,7 +121,7 @@ public class SavedImagesTest {
     }
 
     static int indexOf(File file) {
-        return java.util.Arrays.asList(MyImageActivity.listFile).indexOf(file);
+        return Arrays.asList(MyImageActivity.listFile).indexOf(file);
     }
 
     /** Opens the viewer on file the way the app does: from a tap in the saved images grid. */
