@@ -22,7 +22,7 @@ import java.time.Duration;
 
 /**
  * Starts the app as its launcher does, in Robolectric, and saves what its screen shows to
- * target/start.png. Not part of the test run: `mvn test -Dtest=StartApp` runs it.
+ * target/start.png. Not part of the test run: `mvn -B test -Dtest=StartApp` runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
