@@ -108,7 +108,8 @@ public class MyUtils {
     }
 
     /**
-     * Falls back to the URI's own path when the resolver returns no cursor.
+     * Falls back to the URI's own path when the resolver returns no cursor, no row or no data
+     * column.
      */
     public static String getRealPathFromURI(Context mContext, Uri contentURI) {
         Cursor cursor = mContext.getContentResolver().query(contentURI, null,
@@ -116,11 +117,12 @@ public class MyUtils {
         if (cursor == null)
             return contentURI.getPath();
 
-        // An empty result or a missing DATA column is not checked here, so getString may fail.
-        cursor.moveToFirst();
-
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        String realPath = cursor.getString(idx);
+        String realPath = contentURI.getPath();
+        if (cursor.moveToFirst()) {
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            if (idx >= 0)
+                realPath = cursor.getString(idx);
+        }
         cursor.close();
 
         return realPath;

@@ -41,7 +41,7 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
     TextView titleText;
     Button startButton, proButton;
 
-    boolean clickkk = false;
+    boolean clickkk = false, startClickkk = false;
     Animation aniSlideL, aniSlideR;
 
     LottieAnimationView loot;
@@ -82,10 +82,10 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
             public void onAnimationStart(Animation animation) {
             }
 
-            // Same guard as the purchase fade: only a tapped start button opens AppMain and shows
-            // an ad.
+            // Its own flag, as for the purchase fade: only a tapped start button opens AppMain and
+            // shows an ad, not a pro tap while this fade runs.
             public void onAnimationEnd(Animation animation) {
-                if (clickkk) {
+                if (startClickkk) {
                     Intent in = new Intent(My_New_Splashing.this, AppMain.class);
                     startActivity(in);
                     meraAd.ADD_Chalao();
@@ -150,7 +150,7 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
         startButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                clickkk = true;
+                startClickkk = true;
                 startButton.startAnimation(aniSlideR);
             }
         });
@@ -217,7 +217,7 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
     static final String ITEM_SKU = "fenrilin.virtual.face.key.pro";
 
     /**
-     * Resetting clickkk before replaying both fades keeps the returning screen from acting on a
+     * Resetting both flags before replaying both fades keeps the returning screen from acting on a
      * stale tap.
      */
     @Override
@@ -225,6 +225,7 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
         super.onResume();
 
         clickkk = false;
+        startClickkk = false;
         proButton.startAnimation(aniSlideL);
         startButton.startAnimation(aniSlideR);
 

@@ -120,6 +120,9 @@ public class PageViewr extends Activity {
 					public void onClick(View arg0) {
 						if (fdelete.exists()) {
 							fdelete.delete();
+							Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+							intent.setData(Uri.fromFile(fdelete));
+							sendBroadcast(intent);
 							Intent i = new Intent(PageViewr.this,
 									MyImageActivity.class);
 							startActivity(i);
@@ -217,7 +220,7 @@ public class PageViewr extends Activity {
 		icon = Bitmap.createBitmap(flEditor.getDrawingCache());
 
 		// Returns null for a fully transparent view, and compress below would then fail inside the
-		// catch.
+		// catch, which removes the empty entry and shares nothing.
 		icon = CropBitmapTransparency(icon);
 
 		Intent share = new Intent(Intent.ACTION_SEND);
@@ -227,13 +230,13 @@ public class PageViewr extends Activity {
 		values.put(Media.MIME_TYPE, "image/jpeg");
 		Uri uri = getContentResolver().insert(Media.EXTERNAL_CONTENT_URI,
 				values);
-		try {
-			OutputStream outstream;
-			outstream = getContentResolver().openOutputStream(uri);
+		try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
 			icon.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-			outstream.close();
 		} catch (Exception e) {
 			System.err.println(e.toString());
+			if (uri != null) getContentResolver().delete(uri, null, null);
+			flEditor.setDrawingCacheEnabled(false);
+			return;
 		}
 
 		share.putExtra(Intent.EXTRA_STREAM, uri);

@@ -71,11 +71,10 @@ public class SavedImagesTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             String path = rows.get(ContentUris.parseId(uri));
-            if (path == null) {
-                return null;
-            }
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 
@@ -253,8 +252,10 @@ public class SavedImagesTest {
 
     @Test
     public void getRealPathFromUriReadsDataColumnOrFallsBackToPath() {
-        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        assertEquals(uri.getPath(), MyUtils.getRealPathFromURI(app, uri));
+        // A resolver with no row for the URI gives an empty cursor.
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         assertEquals(uri.getPath(), MyUtils.getRealPathFromURI(app, uri));
         media.rows.put(1L, red.getPath());
         assertEquals(red.getPath(), MyUtils.getRealPathFromURI(app, uri));

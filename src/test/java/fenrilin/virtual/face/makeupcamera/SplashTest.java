@@ -166,6 +166,13 @@ public class SplashTest {
         idle();
         assertTrue(started(activity).isEmpty());
         assertTrue(billing.purchases.isEmpty());
+
+        // A tap on one button while the other's replayed fade still runs acts for that one alone.
+        controller.pause().resume();
+        activity.proButton.performClick();
+        idle();
+        assertTrue(started(activity).isEmpty());
+        assertEquals(List.of(My_New_Splashing.ITEM_SKU), billing.purchases);
     }
 
     @Test

@@ -75,6 +75,10 @@ public interface PolygonDelegate extends IInterface {
      * onTransact decodes calls that arrive through the binder into those methods.
      */
     public static abstract class PolygonDelegateStub extends Binder implements PolygonDelegate {
+        public PolygonDelegateStub() {
+            attachInterface(this, "com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
+        }
+
         public static PolygonDelegate asInterface(IBinder binder) {
             // A null binder gives a null delegate. equalsRemote depends on this to carry a missing
             // other polygon through as null.

@@ -2,7 +2,9 @@ package com.google.oldsdk.android.gms.maps.model.internal;
 
 import static org.junit.Assert.*;
 
+import android.os.Binder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.oldsdk.android.gms.maps.model.LatLng;
 
@@ -28,7 +30,15 @@ public class PolygonDelegateTest {
     @Test
     public void everyCallCrossesTheBinderToTheServingSide() throws Exception {
         StandInPolygonDelegate served = new StandInPolygonDelegate();
-        PolygonDelegate polygon = PolygonDelegate.PolygonDelegateStub.asInterface(served);
+        // In the serving process the stub comes back as itself; a binder from another one, here a
+        // plain binder that hands each transaction on, gets a proxy.
+        assertSame(served, PolygonDelegate.PolygonDelegateStub.asInterface(served));
+        PolygonDelegate polygon = PolygonDelegate.PolygonDelegateStub.asInterface(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return served.transact(code, data, reply, flags);
+            }
+        });
         assertNotSame(served, polygon);
         assertNull(PolygonDelegate.PolygonDelegateStub.asInterface(null));
 
@@ -59,7 +69,7 @@ public class PolygonDelegateTest {
         assertTrue(polygon.isClickable());
         assertEquals(served.getId(), polygon.getId());
         assertEquals(served.hashCode(), polygon.hashCodeRemote());
-        assertTrue(polygon.equalsRemote(polygon));
+        assertTrue(polygon.equalsRemote(served));
         assertFalse(polygon.equalsRemote(null));
         assertFalse(polygon.equalsRemote(PolygonDelegate.PolygonDelegateStub.asInterface(new StandInPolygonDelegate())));
         polygon.remove();
