@@ -126,8 +126,7 @@ public interface PolygonDelegate extends IInterface {
                     // writeNoException. It must come before reading the result, because the reply
                     // begins with that status.
                     receive.readException();
-                    int fillColor = receive.readInt();
-                    return fillColor;
+                    return receive.readInt();
                 } finally {
                     // Recycling in finally returns both parcels to the pool even when transact or
                     // readException throws. Neither parcel may be touched after this.
@@ -147,8 +146,7 @@ public interface PolygonDelegate extends IInterface {
                     // The list is untyped. Its elements are unmarshalled with this class's loader,
                     // so any Parcelable element class must be visible to that loader. The stub
                     // writes the list with writeList in case 6.
-                    List holes = receive.readArrayList(getClass().getClassLoader());
-                    return holes;
+                    return receive.readArrayList(getClass().getClassLoader());
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -163,8 +161,7 @@ public interface PolygonDelegate extends IInterface {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
                     remoteBinder.transact(2, send, receive, 0);
                     receive.readException();
-                    String id = receive.readString();
-                    return id;
+                    return receive.readString();
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -181,8 +178,7 @@ public interface PolygonDelegate extends IInterface {
                     receive.readException();
                     // Pairs with writeTypedList in case 4. A null list written there comes back as
                     // null rather than as an empty list.
-                    List<LatLng> latLngs = receive.createTypedArrayList(LatLng.CREATOR);
-                    return latLngs;
+                    return receive.createTypedArrayList(LatLng.CREATOR);
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -197,8 +193,7 @@ public interface PolygonDelegate extends IInterface {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
                     remoteBinder.transact(10, send, receive, 0);
                     receive.readException();
-                    int strokeColor = receive.readInt();
-                    return strokeColor;
+                    return receive.readInt();
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -213,8 +208,7 @@ public interface PolygonDelegate extends IInterface {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
                     remoteBinder.transact(8, send, receive, 0);
                     receive.readException();
-                    float strokeWidth = receive.readFloat();
-                    return strokeWidth;
+                    return receive.readFloat();
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -229,8 +223,7 @@ public interface PolygonDelegate extends IInterface {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
                     remoteBinder.transact(14, send, receive, 0);
                     receive.readException();
-                    float zIndex = receive.readFloat();
-                    return zIndex;
+                    return receive.readFloat();
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -245,8 +238,7 @@ public interface PolygonDelegate extends IInterface {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
                     remoteBinder.transact(20, send, receive, 0);
                     receive.readException();
-                    int hashCode = receive.readInt();
-                    return hashCode;
+                    return receive.readInt();
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -261,15 +253,9 @@ public interface PolygonDelegate extends IInterface {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
                     remoteBinder.transact(22, send, receive, 0);
                     receive.readException();
-                    boolean isClickable;
                     // Booleans travel as ints. Any nonzero value reads as true, which matches the
                     // 1 or 0 the stub writes.
-                    if(receive.readInt() != 0) {
-                        isClickable = true;
-                    } else {
-                        isClickable = false;
-                    }
-                    return isClickable;
+                    return receive.readInt() != 0;
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -284,13 +270,7 @@ public interface PolygonDelegate extends IInterface {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
                     remoteBinder.transact(18, send, receive, 0);
                     receive.readException();
-                    boolean isGeodesic;
-                    if(receive.readInt() != 0) {
-                        isGeodesic = true;
-                    } else {
-                        isGeodesic = false;
-                    }
-                    return isGeodesic;
+                    return receive.readInt() != 0;
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -305,13 +285,7 @@ public interface PolygonDelegate extends IInterface {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
                     remoteBinder.transact(16, send, receive, 0);
                     receive.readException();
-                    boolean isVisible;
-                    if(receive.readInt() != 0) {
-                        isVisible = true;
-                    } else {
-                        isVisible = false;
-                    }
-                    return isVisible;
+                    return receive.readInt() != 0;
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -335,18 +309,12 @@ public interface PolygonDelegate extends IInterface {
 
             @Override
             public void setClickable(boolean clickable) throws RemoteException{
-                int intClickable;
                 Parcel send = Parcel.obtain();
                 Parcel receive = Parcel.obtain();
                 try {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
                     // Encoded as 1 or 0. Case 21 treats any nonzero int as true.
-                    if(clickable) {
-                        intClickable = 1;
-                    } else {
-                        intClickable = 0;
-                    }
-                    send.writeInt(intClickable);
+                    send.writeInt(clickable ? 1 : 0);
                     remoteBinder.transact(21, send, receive, 0);
                     receive.readException();
                 } finally {
@@ -372,17 +340,11 @@ public interface PolygonDelegate extends IInterface {
 
             @Override
             public void setGeodesic(boolean geodesic) throws RemoteException{
-                int intGeodesic;
                 Parcel send = Parcel.obtain();
                 Parcel receive = Parcel.obtain();
                 try {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
-                    if(geodesic) {
-                        intGeodesic = 1;
-                    } else {
-                        intGeodesic = 0;
-                    }
-                    send.writeInt(intGeodesic);
+                    send.writeInt(geodesic ? 1 : 0);
                     remoteBinder.transact(17, send, receive, 0);
                     receive.readException();
                 } finally {
@@ -458,17 +420,11 @@ public interface PolygonDelegate extends IInterface {
 
             @Override
             public void setVisible(boolean visible) throws RemoteException{
-                int intVisible;
                 Parcel send = Parcel.obtain();
                 Parcel receive = Parcel.obtain();
                 try {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
-                    if(visible) {
-                        intVisible = 1;
-                    } else {
-                        intVisible = 0;
-                    }
-                    send.writeInt(intVisible);
+                    send.writeInt(visible ? 1 : 0);
                     remoteBinder.transact(15, send, receive, 0);
                     receive.readException();
                 } finally {
@@ -494,31 +450,19 @@ public interface PolygonDelegate extends IInterface {
 
             @Override
             public boolean equalsRemote(PolygonDelegate other) throws RemoteException{
-                IBinder binder;
                 Parcel send = Parcel.obtain();
                 Parcel receive = Parcel.obtain();
                 try {
                     send.writeInterfaceToken("com.google.oldsdk.android.gms.maps.model.internal.IPolygonDelegate");
                     // A null other is sent as a null binder. The stub turns it back into a null
                     // delegate through asInterface.
-                    if(other != null) {
-                        binder = other.asBinder();
-                    } else {
-                        binder = null;
-                    }
                     // Only the binder crosses, never the proxy object. The receiving side wraps it
                     // with asInterface, so a delegate that lives in the serving process arrives
                     // there as the object itself.
-                    send.writeStrongBinder(binder);
+                    send.writeStrongBinder(other != null ? other.asBinder() : null);
                     remoteBinder.transact(19, send, receive, 0);
                     receive.readException();
-                    boolean equalsRemote;
-                    if(receive.readInt() != 0) {
-                        equalsRemote = true;
-                    } else {
-                        equalsRemote = false;
-                    }
-                    return equalsRemote;
+                    return receive.readInt() != 0;
                 } finally {
                     receive.recycle();
                     send.recycle();
@@ -636,22 +580,20 @@ public interface PolygonDelegate extends IInterface {
                 case 15: {
                     data.enforceInterface(descriptor);
                     // Any nonzero int counts as true, matching how the proxy decodes booleans.
-                    boolean visible = data.readInt() != 0 ? true : false;
-                    setVisible(visible);
+                    setVisible(data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 }
                 case 16: {
                     data.enforceInterface(descriptor);
-                    boolean isVisible = this.isVisible();
+                    boolean isVisible = isVisible();
                     reply.writeNoException();
                     reply.writeInt(isVisible ? 1 : 0);
                     return true;
                 }
                 case 17: {
                     data.enforceInterface(descriptor);
-                    boolean geodesic = data.readInt() != 0 ? true : false;
-                    setGeodesic(geodesic);
+                    setGeodesic(data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 }
@@ -680,8 +622,7 @@ public interface PolygonDelegate extends IInterface {
                 }
                 case 21: {
                     data.enforceInterface(descriptor);
-                    boolean clickable = data.readInt() != 0 ? true : false;
-                    setClickable(clickable);
+                    setClickable(data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 }
@@ -693,7 +634,7 @@ public interface PolygonDelegate extends IInterface {
                     return true;
                 }
                 // Binder's interface transaction: answer with the descriptor
-                case 1598968902: {
+                case INTERFACE_TRANSACTION: {
                     // Answered without enforceInterface, because this query carries no interface
                     // token.
                     reply.writeString(descriptor);
