@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -41,13 +42,13 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
     TextView titleText;
     Button startButton, proButton;
 
-    boolean clickkk = false, startClickkk = false;
-    Animation aniSlideL, aniSlideR;
+    boolean proClicked = false, startClicked = false;
+    Animation proFade, startFade;
 
-    LottieAnimationView loot;
+    LottieAnimationView lottieView;
 
 
-    private static final String[] SMS_PERMISSIONS = new String[]{
+    private static final String[] STORAGE_PERMISSIONS = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE
             , Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
@@ -59,17 +60,17 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
 
         RelativeLayout relativeLayout = new RelativeLayout(this);
 
-        aniSlideL = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_fade_in);
-        aniSlideR = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_fade_out);
-        aniSlideL.setAnimationListener(new Animation.AnimationListener() {
+        proFade = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_fade_in);
+        startFade = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_fade_out);
+        proFade.setAnimationListener(new Animation.AnimationListener() {
 
             public void onAnimationStart(Animation animation) {
             }
 
-            // clickkk tells a real tap apart from the fade started in onResume, which must not
+            // proClicked tells a real tap apart from the fade started in onResume, which must not
             // launch the purchase flow.
             public void onAnimationEnd(Animation animation) {
-                if (clickkk) {
+                if (proClicked) {
                     billingProcessor.purchase(My_New_Splashing.this, ITEM_SKU);
                 }
             }
@@ -77,7 +78,7 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        aniSlideR.setAnimationListener(new Animation.AnimationListener() {
+        startFade.setAnimationListener(new Animation.AnimationListener() {
 
             public void onAnimationStart(Animation animation) {
             }
@@ -85,7 +86,7 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
             // Its own flag, as for the purchase fade: only a tapped start button opens AppMain and
             // shows an ad, not a pro tap while this fade runs.
             public void onAnimationEnd(Animation animation) {
-                if (startClickkk) {
+                if (startClicked) {
                     Intent in = new Intent(My_New_Splashing.this, AppMain.class);
                     startActivity(in);
                     meraAd.ADD_Chalao();
@@ -108,7 +109,7 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.FILL_PARENT);
 
-        loot = new LottieAnimationView(this);
+        lottieView = new LottieAnimationView(this);
 
         startButton = new Button(this);
         proButton = new Button(this);
@@ -127,9 +128,9 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
         titleText.setId(22);
         startButton.setBackgroundResource(R.drawable.abc_ic_star_black_36dp);
         startButton.setTextSize(20);
-        loot.setAnimation(R.raw.makeup);
-        loot.loop(true);
-        loot.playAnimation();
+        lottieView.setAnimation(R.raw.makeup);
+        lottieView.loop(true);
+        lottieView.playAnimation();
 
         startButton.setTextColor(Color.parseColor("#ffffff"));
         startButton.setText("Let's Start");
@@ -143,15 +144,15 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
         proButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                clickkk = true;
-                proButton.startAnimation(aniSlideL);
+                proClicked = true;
+                proButton.startAnimation(proFade);
             }
         });
         startButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                startClickkk = true;
-                startButton.startAnimation(aniSlideR);
+                startClicked = true;
+                startButton.startAnimation(startFade);
             }
         });
         Resources r = getResources();
@@ -174,26 +175,25 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
         Irlp.setMargins(80, 0, 80, 10);
         Irlp.addRule(RelativeLayout.ALIGN_RIGHT, RelativeLayout.TRUE);
 
-        RelativeLayout.LayoutParams lootParm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lootParm.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        lootParm.setMargins(0, 0, 0, 0);
+        RelativeLayout.LayoutParams lottieParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lottieParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        lottieParams.setMargins(0, 0, 0, 0);
 
-        RelativeLayout.LayoutParams txttParm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        txttParm.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        txttParm.setMargins(0, 200, 0, 0);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        titleParams.setMargins(0, 200, 0, 0);
 
         InnerRelativeLayout.addView(startButton, lp);
 
         relativeLayout.addView(InnerRelativeLayout, Irlp);
         relativeLayout.addView(proButton, lptv);
 
-        relativeLayout.addView(loot, lootParm);
-        relativeLayout.addView(titleText, txttParm);
+        relativeLayout.addView(lottieView, lottieParams);
+        relativeLayout.addView(titleText, titleParams);
 
 
         relativeLayout.setBackgroundResource(R.drawable.home_bg);
-        // Flag value 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(relativeLayout, rlp);
         meraAd = new Meri_Add_Wali_Class(My_New_Splashing.this);
@@ -224,10 +224,10 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
     protected void onResume() {
         super.onResume();
 
-        clickkk = false;
-        startClickkk = false;
-        proButton.startAnimation(aniSlideL);
-        startButton.startAnimation(aniSlideR);
+        proClicked = false;
+        startClicked = false;
+        proButton.startAnimation(proFade);
+        startButton.startAnimation(startFade);
 
     }
 
@@ -334,7 +334,7 @@ public class My_New_Splashing extends Activity implements BillingProcessor.IBill
 
 
     private void requestPermissions() {
-        List<String> missingPermission = getMissingPermissions(SMS_PERMISSIONS);
+        List<String> missingPermission = getMissingPermissions(STORAGE_PERMISSIONS);
 
         // The rationale result is discarded, so the request is made either way. Nothing is
         // requested when every permission is already granted.

@@ -87,9 +87,9 @@ public class SplashTest {
         assertEquals("Let's Start", activity.startButton.getText().toString());
         assertEquals("Get Pro Version", activity.proButton.getText().toString());
         assertEquals(View.VISIBLE, activity.proButton.getVisibility());
-        assertEquals(200, activity.loot.getComposition().getBounds().width());
+        assertEquals(200, activity.lottieView.getComposition().getBounds().width());
         // Robolectric caps an infinite repeat at 1 so that loopers can idle: 0 would mean no loop.
-        assertNotEquals(0, activity.loot.getRepeatCount());
+        assertNotEquals(0, activity.lottieView.getRepeatCount());
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
@@ -161,8 +161,8 @@ public class SplashTest {
         activity.billingProcessor = billing;
         activity.startButton.performClick();
         controller.pause().stop().restart().start().resume();
-        assertSame(activity.aniSlideR, activity.startButton.getAnimation());
-        assertSame(activity.aniSlideL, activity.proButton.getAnimation());
+        assertSame(activity.startFade, activity.startButton.getAnimation());
+        assertSame(activity.proFade, activity.proButton.getAnimation());
         idle();
         assertTrue(started(activity).isEmpty());
         assertTrue(billing.purchases.isEmpty());
