@@ -61,10 +61,9 @@ public class PageViewr extends Activity {
 
 		setContentView(R.layout.activity_page_viewr);
 		flEditor = (LinearLayout) findViewById(R.id.shre);
-		Intent p = getIntent();
 
 		// An intent with no extras throws here, so callers must always pass "id".
-		position1 = (int) p.getExtras().getInt("id");
+		position1 = getIntent().getExtras().getInt("id");
 
 		ImageAdapter imgAdapter = new ImageAdapter(this);
 		images = new ArrayList<ImageView>();
@@ -147,8 +146,8 @@ public class PageViewr extends Activity {
 
 			}
 		});
-		ImageView viewpagerbackimageView1 = (ImageView) findViewById(R.id.backpressedd111);
-		viewpagerbackimageView1.setOnClickListener(new View.OnClickListener() {
+		ImageView backButton = (ImageView) findViewById(R.id.backpressedd111);
+		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -160,8 +159,8 @@ public class PageViewr extends Activity {
 			}
 		});
 
-		ImageView viewpagerbackimageView12 = (ImageView) findViewById(R.id.viewpagerbackimageView11);
-		viewpagerbackimageView12.setOnClickListener(new View.OnClickListener() {
+		ImageView shareButton = (ImageView) findViewById(R.id.viewpagerbackimageView11);
+		shareButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
