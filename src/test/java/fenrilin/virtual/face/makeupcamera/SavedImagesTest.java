@@ -46,7 +46,7 @@ public class SavedImagesTest {
     File folder;
     File red, blue;
 
-    /** The media provider's part that these jobs use: rows of _data, one file each. */
+    /** The media provider's part that PageViewr and MyUtils use: rows of _data, one file each. */
     public static class MediaProvider extends ContentProvider {
         final Map<Long, String> rows = new LinkedHashMap<>();
 
